@@ -1,0 +1,16 @@
+/*
+ * Plain stand-in for the Google Mobile Ads SDK: an ad service is not rebuilt here. No network is
+ * used and no ad ever fills.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}
