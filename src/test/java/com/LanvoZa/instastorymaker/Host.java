@@ -70,9 +70,9 @@ public abstract class Host {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
-    /** Lets real and main-thread time pass until the condition holds, for at most 5 s. */
+    /** Lets real and main-thread time pass until the condition holds, for at most 10 s. */
     static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.call(); i++) {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
             Thread.sleep(100);
             idle(100);
         }

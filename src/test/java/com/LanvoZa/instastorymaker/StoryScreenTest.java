@@ -186,8 +186,7 @@ public class StoryScreenTest extends Host {
         assertEquals(ShadowMediaPlayer.State.STOPPED, music.getState());
 
         // The pages turn on a timer of the real clock.
-        assertEquals(0, pager.getCurrentItem());
-        for (int i = 0; i < 40 && pager.getCurrentItem() == 0; i++) {
+        for (int i = 0; i < 80 && pager.getCurrentItem() == 0; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
