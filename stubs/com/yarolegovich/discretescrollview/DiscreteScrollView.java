@@ -32,10 +32,6 @@ public class DiscreteScrollView extends RecyclerView {
     private int currentPosition = NO_POSITION;
     private boolean centring;
 
-    public DiscreteScrollView(Context context) {
-        this(context, null);
-    }
-
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

@@ -49,10 +49,6 @@ public class StickerView extends FrameLayout {
     private boolean moved;
     private float lastX, lastY;
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         framePaint.setStyle(Paint.Style.STROKE);
