@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The pager's 200 px side padding needs a phone-sized screen. */
-@Config(qualifiers = "xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StoryScreenTest extends Host {
     private Context context;
     private StoryModify modify;
@@ -66,6 +66,10 @@ public class StoryScreenTest extends Host {
         return activity.findViewById(R.id.pager);
     }
 
+    private static View page(ViewPager pager, int position) {
+        return ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
     private void deleteShownPage(SmartEditStoryActivity activity, int shown) {
         pager(activity).setCurrentItem(shown, false);
         activity.findViewById(R.id.imDel).performClick();
@@ -74,20 +78,18 @@ public class StoryScreenTest extends Host {
     }
 
     @Test
-    public void storyScreenShowsNameAndPagesThatZoomOutWhenSwiped() throws Exception {
+    public void storyScreenShowsNameAndWholePagesWithTheNextAtTheEdge() throws Exception {
         SmartEditStoryActivity activity = story(2);
         assertEquals("Trip", ((TextView) activity.findViewById(R.id.tvNameStory)).getText().toString());
         assertEquals(2, pager(activity).getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.lyEmpty).getVisibility());
 
-        View page = ((android.support.v4.app.FragmentStatePagerAdapter) pager(activity).getAdapter())
-                .getItem(0).getView();
-        // The side padding keeps the page off the pager's centre, so it rests zoomed out.
-        float resting = page.getScaleX();
-        assertTrue(resting < 1f);
-        pager(activity).beginFakeDrag();
-        pager(activity).fakeDragBy(-150);
-        assertTrue(page.getScaleX() > resting);
+        View page = page(pager(activity), 0);
+        assertEquals(1f, page.getScaleX(), 0f);
+        assertEquals(1f, page.getAlpha(), 0f);
+        View next = page(pager(activity), 1);
+        assertEquals(1f, next.getAlpha(), 0f);
+        assertTrue(next.getLeft() < pager(activity).getWidth());
     }
 
     @Test
@@ -167,7 +169,7 @@ public class StoryScreenTest extends Host {
     }
 
     @Test
-    public void slideshowTurnsPagesAndStopsMusicAfterEveryPage() throws Exception {
+    public void slideshowTurnsPagesThatZoomOutAndStopsMusicAfterEveryPage() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -191,5 +193,15 @@ public class StoryScreenTest extends Host {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(1, pager.getCurrentItem());
+
+        // The host draws no frames, so the frame's call that moves the turn on is made here.
+        idle(1000);
+        pager.computeScroll();
+        View page = page(pager, 1);
+        // The page rests whole and zooms out while it is swiped.
+        assertEquals(1f, page.getScaleX(), 0f);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(150);
+        assertTrue(page.getScaleX() < 1f);
     }
 }

@@ -32,7 +32,6 @@ import com.LanvoZa.instastorymaker.Smartadapter.SmartViewPagerAdapter;
 import com.LanvoZa.instastorymaker.Smartdata.Story;
 import com.LanvoZa.instastorymaker.Smartfragment.PagerFragment;
 import com.LanvoZa.instastorymaker.StoryModify;
-import com.LanvoZa.instastorymaker.ZoomOutPageTransformer;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -147,7 +146,6 @@ public class SmartEditStoryActivity extends AppCompatActivity implements View.On
                     pagerAdapter.addFragment(PagerFragment.newInstance(listImage.get(i)));
                 }
                 pager.setAdapter(pagerAdapter);
-                pager.setPageTransformer(false, new ZoomOutPageTransformer());
                 // The limit equals the page count, so every page fragment stays alive instead of
                 // being recreated on swipe.
                 pager.setOffscreenPageLimit(size);

@@ -12,6 +12,7 @@ import com.LanvoZa.instastorymaker.Contains;
 import com.LanvoZa.instastorymaker.R;
 import com.LanvoZa.instastorymaker.Smartadapter.SmartViewPagerMoreAdapter;
 import com.LanvoZa.instastorymaker.Smartfragment.PagerMoreFragment;
+import com.LanvoZa.instastorymaker.ZoomOutPageTransformer;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -71,6 +72,7 @@ public class SmartSeeMoreActivity extends AppCompatActivity {
             }
 
             viewPager.setAdapter(adapter);
+            viewPager.setPageTransformer(false, new ZoomOutPageTransformer());
             // Keeps every page alive so none is rebuilt while the timer flips through them.
             viewPager.setOffscreenPageLimit(size);
             pageSwitcher(3);
