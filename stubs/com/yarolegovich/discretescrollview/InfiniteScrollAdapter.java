@@ -49,11 +49,6 @@ public class InfiniteScrollAdapter<T extends RecyclerView.ViewHolder> extends Re
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return wrapped.getItemViewType(getRealPosition(position));
-    }
-
-    @Override
     public int getItemCount() {
         return wrapped.getItemCount() == 0 ? 0 : Integer.MAX_VALUE;
     }

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -188,11 +187,7 @@ public class StoryScreenTest extends Host {
         assertEquals(ShadowMediaPlayer.State.STOPPED, music.getState());
 
         // The pages turn on a timer of the real clock.
-        for (int i = 0; i < 80 && pager.getCurrentItem() == 0; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(1, pager.getCurrentItem());
+        await(() -> pager.getCurrentItem() == 1);
 
         // The host draws no frames, so the frame's call that moves the turn on is made here.
         idle(1000);
