@@ -98,7 +98,10 @@ public class StickerView extends FrameLayout {
         if (currentSticker == null || sticker == null) {
             return false;
         }
-        sticker.matrix.set(currentSticker.matrix);
+        // The host's matrix empties itself when set from itself, so the same sticker keeps its own.
+        if (sticker != currentSticker) {
+            sticker.matrix.set(currentSticker.matrix);
+        }
         stickers.set(stickers.indexOf(currentSticker), sticker);
         currentSticker = sticker;
         invalidate();

@@ -13,6 +13,7 @@ public class StoryDB extends SQLiteOpenHelper {
     public StoryDB(Context context) {
         // Raising this version runs onUpgrade, which drops the story table and every saved row.
         super(context, DATABASE_NAME, null, 1);
+        this.context = context;
     }
 
     @Override

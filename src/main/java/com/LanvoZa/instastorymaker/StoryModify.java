@@ -55,6 +55,8 @@ public class StoryModify {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
+        db.close();
         return fonts;
     }
 

@@ -110,6 +110,13 @@ public class CustomImageTest extends Host {
     }
 
     @Test
+    public void unreadablePictureClosesTheScreenAsCancelled() {
+        SmartCustomImageActivity activity = open(new File(context.getCacheDir(), "customimage/1000").getPath());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void blendTappedTwiceReportsNone() throws Exception {
         RecyclerView blends = openFile(20, 20).findViewById(R.id.rvBlend);
         List<Integer> reported = new ArrayList<>();

@@ -218,14 +218,25 @@ public class EditorTest extends Host {
         dialog.findViewById(R.id.tvYes).performClick();
         assertEquals("Hello", ((TextSticker) stickers.getCurrentSticker()).getText());
 
+        // The shorter text keeps the sticker's left end, now at left + 145.
         for (int button : new int[]{R.id.tvNo, R.id.imClose}) {
-            doubleTap(stickers, x + 150, y);
+            doubleTap(stickers, left + 147, y);
             dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.edText)).setText("Other");
             dialog.findViewById(button).performClick();
             assertFalse(dialog.isShowing());
             assertEquals("Hello", ((TextSticker) stickers.getCurrentSticker()).getText());
         }
+
+        // A second sticker, dragged down out of the way, leaves the first one's text in its dialog.
+        activity.findViewById(R.id.imText).performClick();
+        t = SystemClock.uptimeMillis();
+        touch(stickers, MotionEvent.ACTION_DOWN, t, t, x, y);
+        touch(stickers, MotionEvent.ACTION_MOVE, t, t + 400, x, y + 300);
+        touch(stickers, MotionEvent.ACTION_UP, t, t + 450, x, y + 300);
+        idle(1000);
+        doubleTap(stickers, left + 147, y);
+        assertEquals("Hello", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edText)).getText().toString());
     }
 
     @Test

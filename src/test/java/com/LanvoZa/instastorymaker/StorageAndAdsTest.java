@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,6 +69,16 @@ public class StorageAndAdsTest extends Host {
         modify.deleteStory(all.get(0).getId());
         assertEquals(1, modify.getAllStory().size());
         assertEquals("Sea", modify.getAllStory().get(0).getName());
+    }
+
+    @Test
+    public void upgradeDropsTheStoriesAndSaysSo() {
+        StoryModify modify = new StoryModify(context);
+        modify.addStory(new Story("Trip", ""));
+        StoryDB storyDB = new StoryDB(context);
+        storyDB.onUpgrade(storyDB.getWritableDatabase(), 1, 2);
+        assertEquals("Drop successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(modify.getAllStory().isEmpty());
     }
 
     @Test

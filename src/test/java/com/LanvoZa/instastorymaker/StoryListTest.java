@@ -3,10 +3,13 @@ package com.LanvoZa.instastorymaker;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +67,15 @@ public class StoryListTest extends Host {
         ((EditText) dialog.findViewById(R.id.edNameStory)).setText(name);
         dialog.findViewById(R.id.tvCreate).performClick();
         return dialog;
+    }
+
+    /** Holds a finger on the view past the long-press time, then lifts it. */
+    private static void longPress(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(ViewConfiguration.getLongPressTimeout() + 100);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(100);
     }
 
     @Test
@@ -136,10 +149,12 @@ public class StoryListTest extends Host {
         SmartMainActivity activity = list();
 
         for (int button : new int[]{R.id.tvNo, R.id.imClose}) {
-            item(stories(activity), 0).performLongClick();
+            longPress(item(stories(activity), 0));
             ShadowDialog.getLatestDialog().findViewById(button).performClick();
             assertEquals(1, modify.getAllStory().size());
         }
+        // Lifting the finger after a long press does not open the story too.
+        assertNull(shadowOf(activity).getNextStartedActivity());
         item(stories(activity), 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
         assertTrue(modify.getAllStory().isEmpty());

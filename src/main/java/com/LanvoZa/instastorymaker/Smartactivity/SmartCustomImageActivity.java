@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.LanvoZa.instastorymaker.Contains;
 import com.LanvoZa.instastorymaker.R;
@@ -96,6 +97,13 @@ public class SmartCustomImageActivity extends AppCompatActivity implements SeekB
                 @Override
                 public void run() {
                     bmImage = BitmapFactory.decodeFile(strImage);
+                    // A picture that cannot be read closes the screen as cancelled, so the
+                    // editor keeps its cell.
+                    if (bmImage == null) {
+                        setResult(RESULT_CANCELED, new Intent());
+                        finish();
+                        return;
+                    }
                     width = lyRs.getWidth();
                     height = lyRs.getHeight();
                     setParamslayout(bmImage);
@@ -111,6 +119,9 @@ public class SmartCustomImageActivity extends AppCompatActivity implements SeekB
                                 getContentResolver(), Uri.parse(strImage));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        setResult(RESULT_CANCELED, new Intent());
+                        finish();
+                        return;
                     }
                     width = lyRs.getWidth();
                     height = lyRs.getHeight();
@@ -256,12 +267,14 @@ public class SmartCustomImageActivity extends AppCompatActivity implements SeekB
                     SmartAdmobController.adFullScreen(getBaseContext(), 2, 1);
                     break;
                 case R.id.tvYes:
-                    saveImageBitmap();
+                    if (!saveImageBitmap()) {
+                        Toast.makeText(SmartCustomImageActivity.this, "Save failed", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     ArrayList<String> arrayList = new ArrayList<>();
                     arrayList = Contains.getListPicture(SmartCustomImageActivity.this, "customimage");
                     Intent intent = new Intent();
-                    // Returns the last entry of the "customimage" listing, so that list must not
-                    // be empty at this point.
+                    // Returns the last entry of the "customimage" listing, the file just saved.
                     intent.putExtra("result", arrayList.get(arrayList.size() - 1));
                     setResult(RESULT_OK, intent);
                     finish();
@@ -281,7 +294,7 @@ public class SmartCustomImageActivity extends AppCompatActivity implements SeekB
         showDialogSave(true);
     }
 
-    public void saveImageBitmap() {
+    public boolean saveImageBitmap() {
         // Captures lyRs as it is drawn, so the saved JPEG holds the main image with the blend
         // overlay at its current alpha, at view size rather than bitmap size.
         lyRs.setDrawingCacheEnabled(true);
@@ -302,8 +315,18 @@ public class SmartCustomImageActivity extends AppCompatActivity implements SeekB
                     outStream);
             outStream.flush();
             outStream.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            try {
+                if (outStream != null) {
+                    outStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

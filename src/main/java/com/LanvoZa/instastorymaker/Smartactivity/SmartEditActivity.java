@@ -351,9 +351,9 @@ public class SmartEditActivity extends AppCompatActivity {
         textSticker.resizeText();
         stickerView.addSticker(textSticker);
         stickerView.invalidate();
-        // Each call replaces the StickerView's listener. Double-tap therefore opens the dialog
-        // pre-filled with the text of the sticker added by the most recent call. The dialog then
-        // writes to whichever sticker the view reports as current.
+        // Each call replaces the StickerView's listener. Double-tap opens the dialog pre-filled
+        // with the tapped sticker's text, and the dialog writes to that sticker, the view's
+        // current one.
         stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
             public void onStickerAdded(@NonNull Sticker sticker) {
@@ -388,7 +388,7 @@ public class SmartEditActivity extends AppCompatActivity {
             @Override
             public void onStickerDoubleTapped(@NonNull Sticker sticker) {
                 // Double-tap is the only sticker event handled; the others are left empty.
-                showDialogText(stickerView, textSticker.getText().toString());
+                showDialogText(stickerView, ((TextSticker) sticker).getText().toString());
             }
         });
     }

@@ -158,6 +158,8 @@ public class SmartEditStoryActivity extends AppCompatActivity implements View.On
                 // both edges. The 120 px margin separates them.
                 pager.setPadding(200, 0, 200, 0);
                 pager.setPageMargin(120);
+                // Drops the listener of the previous call, so only one keeps indexPage.
+                pager.clearOnPageChangeListeners();
                 pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {

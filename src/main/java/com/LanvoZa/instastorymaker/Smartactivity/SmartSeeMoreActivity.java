@@ -133,12 +133,17 @@ public class SmartSeeMoreActivity extends AppCompatActivity {
     }
 
     private int size = 0;
+    private boolean paused;
 
     @Override
     protected void onResume() {
 
         super.onResume();
-
+        // Music that onStop paused plays on from where it was.
+        if (paused) {
+            paused = false;
+            mediaPlayer.start();
+        }
         handler.postDelayed(runnable, 1000);
     }
 
@@ -146,6 +151,18 @@ public class SmartSeeMoreActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         handler.removeCallbacks(runnable);
-        mediaPlayer.stop();
+        paused = mediaPlayer.isPlaying();
+        if (paused) {
+            mediaPlayer.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mediaPlayer.release();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.LanvoZa.instastorymaker.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,8 @@ public class SmartFrameAdapter extends RecyclerView.Adapter<SmartFrameAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         final String frame = listFrame.get(position);
-        Glide.with(context).load(Uri.parse("file:///android_asset/frame/" + frame)).asBitmap().into(new SimpleTarget<Bitmap>() {
+        // Bound to the cell's view, so a new load cancels the one a recycled cell still waits for.
+        Glide.with(context).load(Uri.parse("file:///android_asset/frame/" + frame)).asBitmap().into(new BitmapImageViewTarget(holder.imFrame) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 holder.imFrame.setImageBitmap(resource);

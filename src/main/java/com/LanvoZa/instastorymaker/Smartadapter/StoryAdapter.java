@@ -70,9 +70,8 @@ public class StoryAdapter extends  RecyclerView.Adapter<StoryAdapter.ViewHolder>
                     // fixed below.
                     onItemLongClickListener.onItemLongClick(story.getId(),story.getName());
                 }
-                // Returning false leaves the long press unconsumed, so when the finger lifts the
-                // view also runs its click listener and onItemClick fires as well.
-                return false;
+                // Consumes the long press, so lifting the finger does not also open the story.
+                return true;
             }
         });
     }
