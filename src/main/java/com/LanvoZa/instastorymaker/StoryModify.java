@@ -42,22 +42,22 @@ public class StoryModify {
      * null. With duplicate names, the last matching row wins.
      */
     public Story getStoryByName(String name) {
-        Story fonts = new Story();
+        Story story = new Story();
         SQLiteDatabase db = storyDB.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT  * FROM " + StoryDB.TABLE_NAME, null);
         if (cursor.moveToFirst()) {
             while (cursor.isAfterLast() == false) {
                 if (cursor.getString(1).equals(name)) {
-                    fonts.setId(cursor.getInt(0));
-                    fonts.setName(cursor.getString(1));
-                    fonts.setImage(cursor.getString(2));
+                    story.setId(cursor.getInt(0));
+                    story.setName(cursor.getString(1));
+                    story.setImage(cursor.getString(2));
                 }
                 cursor.moveToNext();
             }
         }
         cursor.close();
         db.close();
-        return fonts;
+        return story;
     }
 
     public void addStory(Story story) {

@@ -300,11 +300,11 @@ public class SmartCustomImageActivity extends AppCompatActivity implements SeekB
         lyRs.setDrawingCacheEnabled(true);
         lyRs.buildDrawingCache();
         Bitmap mBitmap = lyRs.getDrawingCache();
-        String extStorageDirectory = getCacheDir().getAbsolutePath();
+        String cacheDirectory = getCacheDir().getAbsolutePath();
         OutputStream outStream = null;
         // Saved files go under the app cache folder "customimage", named by the current time in
         // milliseconds with no extension. This is the same name the listing below is read from.
-        File file = new File(extStorageDirectory + "/customimage");
+        File file = new File(cacheDirectory + "/customimage");
         if (!file.exists()) {
             file.mkdirs();
         }

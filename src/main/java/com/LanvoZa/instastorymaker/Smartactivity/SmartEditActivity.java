@@ -2129,7 +2129,7 @@ public class SmartEditActivity extends AppCompatActivity {
      * Fades the view from alpha 0 to 1 over 1000 ms, slowing towards the end; used when the
      * palette opens. The animation runs when the view is next drawn.
      */
-    private void animHide(View view) {
+    private void fadeIn(View view) {
         Animation animation = new AlphaAnimation(0, 1);
         animation.setInterpolator(new DecelerateInterpolator());
         animation.setDuration(1000);
@@ -2140,7 +2140,7 @@ public class SmartEditActivity extends AppCompatActivity {
      * Waits 1000 ms, then fades the view from alpha 1 to 0 over the next 1000 ms, finishing 2000
      * ms after it starts; used when the palette closes.
      */
-    private void animShow(View view) {
+    private void fadeOut(View view) {
         Animation animation = new AlphaAnimation(1, 0);
         animation.setInterpolator(new AccelerateInterpolator());
         animation.setStartOffset(1000);
@@ -2161,18 +2161,18 @@ public class SmartEditActivity extends AppCompatActivity {
                     if (isColor) {
                         isColor = false;
                         lyColor.setVisibility(View.GONE);
-                        animShow(color1);
-                        animShow(color2);
-                        animShow(color3);
-                        animShow(color4);
-                        animShow(color5);
+                        fadeOut(color1);
+                        fadeOut(color2);
+                        fadeOut(color3);
+                        fadeOut(color4);
+                        fadeOut(color5);
                     } else {
                         lyColor.setVisibility(View.VISIBLE);
-                        animHide(color1);
-                        animHide(color2);
-                        animHide(color3);
-                        animHide(color4);
-                        animHide(color5);
+                        fadeIn(color1);
+                        fadeIn(color2);
+                        fadeIn(color3);
+                        fadeIn(color4);
+                        fadeIn(color5);
                         isColor = true;
                     }
                     break;

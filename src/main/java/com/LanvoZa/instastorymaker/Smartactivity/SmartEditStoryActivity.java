@@ -357,10 +357,9 @@ public class SmartEditStoryActivity extends AppCompatActivity implements View.On
     };
 
     private void saveStory() {
-        // Here nameStory is the loop's image path and hides the field. Every page is saved in list
-        // order.
-        for (String nameStory : listImage) {
-            Bitmap bitmap = Contains.getListBitmap(this, nameStory);
+        // Every page is saved in list order.
+        for (String imagePath : listImage) {
+            Bitmap bitmap = Contains.getListBitmap(this, imagePath);
             Contains.createDirectoryAndSaveFile(bitmap, SmartEditStoryActivity.this);
         }
     }

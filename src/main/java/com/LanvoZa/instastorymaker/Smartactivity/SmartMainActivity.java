@@ -118,7 +118,7 @@ public class SmartMainActivity extends AppCompatActivity implements View.OnClick
                     dialog.dismiss();
                     break;
                 case R.id.tvCreate:
-                    int exiten = 0;
+                    int existCount = 0;
                     String nameSt = edNameStory.getText().toString();
                     // Runs before the name is checked, so it fires on every tap, whether or not
                     // the story is created.
@@ -130,10 +130,10 @@ public class SmartMainActivity extends AppCompatActivity implements View.OnClick
                         // match blocks creation.
                         for (Story st : listStory) {//check name exist ?
                             if (st.getName().equals(nameSt)) {
-                                exiten += 1;
+                                existCount += 1;
                             }
                         }
-                        if (exiten > 0) {
+                        if (existCount > 0) {
                             Toast.makeText(SmartMainActivity.this, "Select other name", Toast.LENGTH_LONG).show();
                             Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                             vibrator.vibrate(500);
@@ -182,19 +182,19 @@ public class SmartMainActivity extends AppCompatActivity implements View.OnClick
             rvHistory.setLayoutManager(gridLayoutManager);
             adapter.setOnItemClickedListener(new StoryAdapter.OnItemClickedListener() {
                 @Override
-                public void onItemClick(String nas) {
+                public void onItemClick(String name) {
                     Intent intenEdit = new Intent(SmartMainActivity.this, SmartEditStoryActivity.class);
-                    intenEdit.putExtra("namestory", nas);
+                    intenEdit.putExtra("namestory", name);
                     startActivity(intenEdit);
                 }
             });
             adapter.setOnItemLongClickListener(new StoryAdapter.OnItemLongClickListener() {
                 @Override
-                public boolean onItemLongClick(int id, String namehis) {
+                public boolean onItemLongClick(int id, String name) {
                     // The id and name are kept in fields because lsDel reads them later, when the
                     // user confirms.
                     idSt = id;
-                    nameStory = namehis;
+                    nameStory = name;
                     dialogDel = new Dialog(SmartMainActivity.this);
                     dialogDel.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialogDel.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -57,7 +57,7 @@ public class SmartSeeMoreActivity extends AppCompatActivity {
         nameStory = getIntent().getStringExtra("namestory");
         listImage = Contains.getListPicture(this, nameStory);
         setupViewPager(pager);
-        playBeep();
+        playMusic();
     }
 
     private void setupViewPager(ViewPager viewPager) {
@@ -87,11 +87,11 @@ public class SmartSeeMoreActivity extends AppCompatActivity {
      */
     public void pageSwitcher(int seconds) {
         timer = new Timer();
-        timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000);
+        timer.scheduleAtFixedRate(new PageSwitchTask(), 0, seconds * 1000);
     }
 
     // this is an inner class...
-    class RemindTask extends TimerTask {
+    class PageSwitchTask extends TimerTask {
         public void run() {
             runOnUiThread(new Runnable() {
                 public void run() {
@@ -108,7 +108,7 @@ public class SmartSeeMoreActivity extends AppCompatActivity {
         }
 
     }
-    public void playBeep() {
+    public void playMusic() {
 
         try {
             // A stopped player cannot take a new data source, so a playing one is released and
