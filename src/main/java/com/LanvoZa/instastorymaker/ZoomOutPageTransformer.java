@@ -13,11 +13,11 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
         int pageWidth = view.getWidth();
         int pageHeight = view.getHeight();
 
-        if (position < (float) -1) { // [-Infinity,-1)
+        if (position < -1) { // [-Infinity,-1)
             // This page is way off-screen to the left.
             view.setAlpha(0);
 
-        } else if (position <= (float) 1) { // [-1,1]
+        } else if (position <= 1) { // [-1,1]
 
             // Modify the default slide transition to shrink the page as well
             float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));

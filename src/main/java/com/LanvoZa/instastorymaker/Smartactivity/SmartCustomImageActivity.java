@@ -61,14 +61,14 @@ public class SmartCustomImageActivity extends AppCompatActivity implements SeekB
         super.onCreate(savedInstanceState);
         SmartAdmobController.adFullScreen(getBaseContext(), 2, 1);
         setContentView(R.layout.activity_custom_image);
-        rvBlend = (RecyclerView) findViewById(R.id.rvBlend);
-        imMain = (ImageView) findViewById(R.id.imMain);
-        cancle = (ImageView) findViewById(R.id.cancle);
-        imBlend = (ImageView) findViewById(R.id.imBlend);
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
-        imSave = (ImageView) findViewById(R.id.imSave);
-        imRotate = (ImageView) findViewById(R.id.imRotate);
-        imMirror = (ImageView) findViewById(R.id.imMirror);
+        rvBlend = findViewById(R.id.rvBlend);
+        imMain = findViewById(R.id.imMain);
+        cancle = findViewById(R.id.cancle);
+        imBlend = findViewById(R.id.imBlend);
+        seekBar = findViewById(R.id.seekbar);
+        imSave = findViewById(R.id.imSave);
+        imRotate = findViewById(R.id.imRotate);
+        imMirror = findViewById(R.id.imMirror);
         seekBar.setOnSeekBarChangeListener(this);
         imSave.setOnClickListener(lsClick);
 
@@ -82,7 +82,7 @@ public class SmartCustomImageActivity extends AppCompatActivity implements SeekB
         });
         imRotate.setOnClickListener(lsClick);
         imMirror.setOnClickListener(lsClick);
-        lyRs = (RelativeLayout) findViewById(R.id.lyRs);
+        lyRs = findViewById(R.id.lyRs);
         // The starting overlay opacity is 64/255, about 0.25.
         imBlend.setAlpha(64f / 255);
         params = (RelativeLayout.LayoutParams) lyRs.getLayoutParams();
@@ -237,9 +237,9 @@ public class SmartCustomImageActivity extends AppCompatActivity implements SeekB
         // Not cancelable, so back and outside taps cannot close it; the user must choose Yes, No
         // or close.
         dialog.setCancelable(false);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.imClose);
-        TextView tvYes = (TextView) dialog.findViewById(R.id.tvYes);
-        TextView tvNo = (TextView) dialog.findViewById(R.id.tvNo);
+        ImageView imageView = dialog.findViewById(R.id.imClose);
+        TextView tvYes = dialog.findViewById(R.id.tvYes);
+        TextView tvNo = dialog.findViewById(R.id.tvNo);
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -206,10 +206,10 @@ public class SmartEditActivity extends AppCompatActivity {
         color4.setOnClickListener(lsColor);
         color5.setOnClickListener(lsColor);
 
-        imBg = (ImageView) findViewById(R.id.imBg);
-        imText = (ImageView) findViewById(R.id.imText);
-        imRotate = (ImageView) findViewById(R.id.imRotate);
-        imSave = (ImageView) findViewById(R.id.imSave);
+        imBg = findViewById(R.id.imBg);
+        imText = findViewById(R.id.imText);
+        imRotate = findViewById(R.id.imRotate);
+        imSave = findViewById(R.id.imSave);
         imEdit = findViewById(R.id.imEdit);
 
         imBg.setOnClickListener(lsMenu);
@@ -427,7 +427,7 @@ public class SmartEditActivity extends AppCompatActivity {
                 Log.e("Template1", temp + "");
                 // Only the chosen container is made visible here; the others keep whatever
                 // visibility the XML gives them.
-                template1 = (LinearLayout) findViewById(R.id.lyTemlate1);
+                template1 = findViewById(R.id.lyTemlate1);
                 template1.setVisibility(View.VISIBLE);
                 imLay1 = template1.findViewById(R.id.imLay1);
                 // Looked up inside template1, because several templates share the imStick id.
@@ -459,7 +459,7 @@ public class SmartEditActivity extends AppCompatActivity {
                 });
                 break;
             case "Template 2.png":
-                template2 = (LinearLayout) findViewById(R.id.lyTemlate2);
+                template2 = findViewById(R.id.lyTemlate2);
                 sticker2 = template2.findViewById(R.id.imStick);
                 template2.setVisibility(View.VISIBLE);
                 imLay2 = template2.findViewById(R.id.imLay2);
@@ -553,7 +553,7 @@ public class SmartEditActivity extends AppCompatActivity {
                 });
                 break;
             case "Template 3.png":
-                template3 = (LinearLayout) findViewById(R.id.lyTemlate3);
+                template3 = findViewById(R.id.lyTemlate3);
                 template3.setVisibility(View.VISIBLE);
                 imLay3_1 = template3.findViewById(R.id.imLay3_1);
                 imLay3_2 = template3.findViewById(R.id.imLay3_2);
@@ -569,7 +569,7 @@ public class SmartEditActivity extends AppCompatActivity {
                 imEdit3_2.setOnClickListener(lsLay3);
                 break;
             case "Template 4.png":
-                template4 = (LinearLayout) findViewById(R.id.lyTemlate4);
+                template4 = findViewById(R.id.lyTemlate4);
                 template4.setVisibility(View.VISIBLE);
                 imLay4_1 = template4.findViewById(R.id.imLay4_1);
                 imLay4_2 = template4.findViewById(R.id.imLay4_2);
@@ -582,7 +582,7 @@ public class SmartEditActivity extends AppCompatActivity {
                 imEdit4_2.setOnClickListener(lsLay4);
                 break;
             case "Template 5.png":
-                template5 = (LinearLayout) findViewById(R.id.lyTemlate5);
+                template5 = findViewById(R.id.lyTemlate5);
                 template5.setVisibility(View.VISIBLE);
                 imLay5 = template5.findViewById(R.id.imLay5);
                 edContentLay5 = template5.findViewById(R.id.edContentLay5);
@@ -666,7 +666,7 @@ public class SmartEditActivity extends AppCompatActivity {
                 });
                 break;
             case "Template 6.png":
-                template6 = (LinearLayout) findViewById(R.id.lyTemlate6);
+                template6 = findViewById(R.id.lyTemlate6);
                 template6.setVisibility(View.VISIBLE);
                 imLay6_1 = template6.findViewById(R.id.imLay6_1);
                 imLay6_2 = template6.findViewById(R.id.imLay6_2);
@@ -680,7 +680,7 @@ public class SmartEditActivity extends AppCompatActivity {
                 imEdit6_2.setOnClickListener(lsLay6);
                 break;
             case "Template 7.png":
-                template7 = (LinearLayout) findViewById(R.id.lyTemlate7);
+                template7 = findViewById(R.id.lyTemlate7);
                 template7.setVisibility(View.VISIBLE);
                 imLay7 = template7.findViewById(R.id.imLay7);
                 edContentLay7 = template7.findViewById(R.id.edContentLay7);
@@ -756,7 +756,7 @@ public class SmartEditActivity extends AppCompatActivity {
                 });
                 break;
             case "Template 8.png":
-                template8 = (LinearLayout) findViewById(R.id.lyTemlate8);
+                template8 = findViewById(R.id.lyTemlate8);
                 template8.setVisibility(View.VISIBLE);
                 imLay8_1 = template8.findViewById(R.id.imLay8_1);
                 imLay8_2 = template8.findViewById(R.id.imLay8_2);
@@ -770,12 +770,12 @@ public class SmartEditActivity extends AppCompatActivity {
                 imLay8_2.setOnClickListener(lsLay8);
                 break;
             case "Template 9.png":
-                template9 = (LinearLayout) findViewById(R.id.lyTemlate9);
+                template9 = findViewById(R.id.lyTemlate9);
                 template9.setVisibility(View.VISIBLE);
                 imLay9 = template9.findViewById(R.id.imLay9);
                 // Looked up through the whole activity rather than inside template9, so it returns
                 // the first view in the content tree with the id imEdit9.
-                imEdit9 = (ImageView) findViewById(R.id.imEdit9);
+                imEdit9 = findViewById(R.id.imEdit9);
                 edContentLay9 = template9.findViewById(R.id.edContentLay9);
                 edTitleLay9 = template9.findViewById(R.id.edTitleLay9);
                 sticker9 = template9.findViewById(R.id.imStick);
@@ -846,7 +846,7 @@ public class SmartEditActivity extends AppCompatActivity {
                 });
                 break;
             case "Template 10.png":
-                template10 = (LinearLayout) findViewById(R.id.lyTemlate10);
+                template10 = findViewById(R.id.lyTemlate10);
                 template10.setVisibility(View.VISIBLE);
                 imLay10_1 = template10.findViewById(R.id.imLay10_1);
                 imLay10_2 = template10.findViewById(R.id.imLay10_2);
@@ -915,7 +915,7 @@ public class SmartEditActivity extends AppCompatActivity {
                 });
                 break;
             case "Template 11.png":
-                template11 = (LinearLayout) findViewById(R.id.lyTemlate11);
+                template11 = findViewById(R.id.lyTemlate11);
                 template11.setVisibility(View.VISIBLE);
                 imLay11_1 = template11.findViewById(R.id.imLay11_1);
                 imLay11_2 = template11.findViewById(R.id.imLay11_2);
@@ -939,7 +939,7 @@ public class SmartEditActivity extends AppCompatActivity {
                 imEdit11_4.setOnClickListener(lsLay11);
                 break;
             case "Template 12.png":
-                template12 = (LinearLayout) findViewById(R.id.lyTemlate12);
+                template12 = findViewById(R.id.lyTemlate12);
                 template12.setVisibility(View.VISIBLE);
                 imLay12_1 = template12.findViewById(R.id.imLay12_1);
                 imLay12_2 = template12.findViewById(R.id.imLay12_2);
@@ -1004,7 +1004,7 @@ public class SmartEditActivity extends AppCompatActivity {
                 });
                 break;
             case "Template 13.png":
-                template13 = (LinearLayout) findViewById(R.id.lyTemlate13);
+                template13 = findViewById(R.id.lyTemlate13);
                 template13.setVisibility(View.VISIBLE);
                 imLay13 = template13.findViewById(R.id.imLay13);
                 edContentLay13 = template13.findViewById(R.id.edContentLay13);
@@ -1725,10 +1725,10 @@ public class SmartEditActivity extends AppCompatActivity {
         // Back and outside taps cannot dismiss it, so it closes only through the three buttons.
         dialogText.setCancelable(false);
 
-        ImageView imClose = (ImageView) dialogText.findViewById(R.id.imClose);
-        TextView tvNo = (TextView) dialogText.findViewById(R.id.tvNo);
-        TextView tvYes = (TextView) dialogText.findViewById(R.id.tvYes);
-        edText = (EditText) dialogText.findViewById(R.id.edText);
+        ImageView imClose = dialogText.findViewById(R.id.imClose);
+        TextView tvNo = dialogText.findViewById(R.id.tvNo);
+        TextView tvYes = dialogText.findViewById(R.id.tvYes);
+        edText = dialogText.findViewById(R.id.edText);
         edText.setText(text);
         // A one-element array, so the anonymous font listener can record the chosen file name from
         // inside the callback.
@@ -1909,9 +1909,9 @@ public class SmartEditActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         TextView tvNo, tvYes;
         ImageView imClose;
-        tvNo = (TextView) dialog.findViewById(R.id.tvNo);
-        tvYes = (TextView) dialog.findViewById(R.id.tvYes);
-        imClose = (ImageView) dialog.findViewById(R.id.imClose);
+        tvNo = dialog.findViewById(R.id.tvNo);
+        tvYes = dialog.findViewById(R.id.tvYes);
+        imClose = dialog.findViewById(R.id.imClose);
         imClose.setOnClickListener(lsSave);
         tvYes.setOnClickListener(lsSave);
         tvNo.setOnClickListener(new View.OnClickListener() {

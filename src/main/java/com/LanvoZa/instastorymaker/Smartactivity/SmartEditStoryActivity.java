@@ -106,20 +106,20 @@ public class SmartEditStoryActivity extends AppCompatActivity implements View.On
     }
 
     private void init() {
-        pager = (ViewPager) findViewById(R.id.pager);
-        tvNameStory = (TextView) findViewById(R.id.tvNameStory);
-        imCloseLy = (ImageView) findViewById(R.id.imCLoseLy);
-        imBack = (ImageView) findViewById(R.id.imBack);
-        imAdd = (ImageView) findViewById(R.id.imAdd);
-        imSee = (ImageView) findViewById(R.id.imSee);
-        imSave = (ImageView) findViewById(R.id.imSave);
-        rvFrame = (RecyclerView) findViewById(R.id.rvFrame);
-        layoutFrame = (RelativeLayout) findViewById(R.id.layoutFrame);
-        imDel = (ImageView) findViewById(R.id.imDel);
-        tvChoose = (TextView) findViewById(R.id.tvChoose);
+        pager = findViewById(R.id.pager);
+        tvNameStory = findViewById(R.id.tvNameStory);
+        imCloseLy = findViewById(R.id.imCLoseLy);
+        imBack = findViewById(R.id.imBack);
+        imAdd = findViewById(R.id.imAdd);
+        imSee = findViewById(R.id.imSee);
+        imSave = findViewById(R.id.imSave);
+        rvFrame = findViewById(R.id.rvFrame);
+        layoutFrame = findViewById(R.id.layoutFrame);
+        imDel = findViewById(R.id.imDel);
+        tvChoose = findViewById(R.id.tvChoose);
         Typeface typeface1 = Typeface.createFromAsset(getAssets(), "fonts/SF-UI-Display-Regular.otf");
         tvChoose.setTypeface(typeface1);
-        lyEmpty = (RelativeLayout) findViewById(R.id.lyEmpty);
+        lyEmpty = findViewById(R.id.lyEmpty);
         imSave.setOnClickListener(this);
         imSee.setOnClickListener(this);
         imAdd.setOnClickListener(this);
@@ -262,9 +262,9 @@ public class SmartEditStoryActivity extends AppCompatActivity implements View.On
                 // The dialog cannot be cancelled, so only its own buttons, handled in lsSave,
                 // close it.
                 dialog.setCancelable(false);
-                TextView tvStory = (TextView) dialog.findViewById(R.id.tvStory);
-                ImageView imClose = (ImageView) dialog.findViewById(R.id.imClose);
-                TextView tvPage = (TextView) dialog.findViewById(R.id.tvPage);
+                TextView tvStory = dialog.findViewById(R.id.tvStory);
+                ImageView imClose = dialog.findViewById(R.id.imClose);
+                TextView tvPage = dialog.findViewById(R.id.tvPage);
                 tvPage.setOnClickListener(lsSave);
                 tvStory.setOnClickListener(lsSave);
                 imClose.setOnClickListener(lsSave);
@@ -277,9 +277,9 @@ public class SmartEditStoryActivity extends AppCompatActivity implements View.On
                 dialogDel.setContentView(R.layout.dialog_delete);
                 // As with the save dialog, only the buttons handled in lsDel close this one.
                 dialogDel.setCancelable(false);
-                TextView tvNo = (TextView) dialogDel.findViewById(R.id.tvNo);
-                TextView tvYes = (TextView) dialogDel.findViewById(R.id.tvYes);
-                ImageView imClose1 = (ImageView) dialogDel.findViewById(R.id.imClose);
+                TextView tvNo = dialogDel.findViewById(R.id.tvNo);
+                TextView tvYes = dialogDel.findViewById(R.id.tvYes);
+                ImageView imClose1 = dialogDel.findViewById(R.id.imClose);
                 imClose1.setOnClickListener(lsDel);
                 tvNo.setOnClickListener(lsDel);
                 tvYes.setOnClickListener(lsDel);

@@ -27,7 +27,7 @@ public class SmartFlashActivity extends AppCompatActivity implements DiscreteScr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flash);
-        discreteScrollView = (DiscreteScrollView) findViewById(R.id.item_picker);
+        discreteScrollView = findViewById(R.id.item_picker);
         // An empty default keeps the carousel empty rather than null if the asset listing fails.
         String[] paths = {};
         try {

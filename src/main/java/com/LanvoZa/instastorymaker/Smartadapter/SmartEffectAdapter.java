@@ -168,8 +168,8 @@ public class SmartEffectAdapter extends  RecyclerView.Adapter<SmartEffectAdapter
         ImageView imEdit;
         public ViewHolder(View view){
             super(view);
-            imBlend=(ImageView) view.findViewById(R.id.imBlend);
-            imEdit=(ImageView)view.findViewById(R.id.imEdit);
+            imBlend=view.findViewById(R.id.imBlend);
+            imEdit=view.findViewById(R.id.imEdit);
 
         }
     }

@@ -69,7 +69,7 @@ public class SmartFontAdapter extends  RecyclerView.Adapter<SmartFontAdapter.Vie
 
         public ViewHolder(View view){
             super(view);
-            tvFont=(TextView) view.findViewById(R.id.tvFont);
+            tvFont=view.findViewById(R.id.tvFont);
             // Default face for the label until onBindViewHolder replaces it with the row's own
             // font.
             tvFont.setTypeface(Typeface.createFromAsset(context.getAssets(), "logo/SF-UI-Display-Light.otf"));

@@ -80,8 +80,8 @@ public class SmartFrameAdapter extends RecyclerView.Adapter<SmartFrameAdapter.Vi
 
         public ViewHolder(View view){
             super(view);
-            imFrame=(ImageView) view.findViewById(R.id.imFrame);
-            line=(LinearLayout) view.findViewById(R.id.line);
+            imFrame=view.findViewById(R.id.imFrame);
+            line=view.findViewById(R.id.line);
 
 
         }

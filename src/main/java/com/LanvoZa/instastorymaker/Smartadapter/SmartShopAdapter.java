@@ -47,7 +47,7 @@ public class SmartShopAdapter extends RecyclerView.Adapter<SmartShopAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            imShop = (ImageView) view.findViewById(R.id.imShop);
+            imShop = view.findViewById(R.id.imShop);
         }
     }
 }

@@ -86,9 +86,9 @@ public class StoryAdapter extends  RecyclerView.Adapter<StoryAdapter.ViewHolder>
         FrameLayout line;
         public ViewHolder(View view){
             super(view);
-            tvName=(TextView) view.findViewById(R.id.tvNameStory);
-            imStory=(ImageView)view.findViewById(R.id.imStory);
-            line=(FrameLayout) view.findViewById(R.id.line);
+            tvName=view.findViewById(R.id.tvNameStory);
+            imStory=view.findViewById(R.id.imStory);
+            line=view.findViewById(R.id.line);
 
         }
     }
