@@ -35,10 +35,10 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
             // Scale the page down (between MIN_SCALE and 1)
             view.setScaleX(scaleFactor);
-            // Alpha runs from 1 at full scale down to 0.5 at MIN_SCALE.
             view.setScaleY(scaleFactor);
 
             // Fade the page relative to its size.
+            // Alpha runs from 1 at full scale down to 0.5 at MIN_SCALE.
             view.setAlpha(MIN_ALPHA +
                     (scaleFactor - MIN_SCALE) /
                             (1 - MIN_SCALE) * (1 - MIN_ALPHA));
