@@ -36,8 +36,7 @@ public class SharePreAdmobManager {
 
     public int getAdmobAgain(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        int number_value = prefs.getInt(KEY_VALUE_NUMBER_ADMOB, 0);
-        return number_value;
+        return prefs.getInt(KEY_VALUE_NUMBER_ADMOB, 0);
     }
 
     public void putAdmobFirst(Context context, int number_value) {
@@ -49,8 +48,7 @@ public class SharePreAdmobManager {
     public int getAdmobFirst(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Defaults to 1, so on a fresh install the first call is counted as call 1.
-        int number_value = prefs.getInt(KEY_VALUE_NUMBER_ADMOB_FIRST, 1);
-        return number_value;
+        return prefs.getInt(KEY_VALUE_NUMBER_ADMOB_FIRST, 1);
     }
     public void putCheckFirst (Context context, boolean check) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
@@ -61,7 +59,6 @@ public class SharePreAdmobManager {
     public boolean getCheckFirst(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Stays false until the first ad threshold has been reached and recorded.
-        boolean check = prefs.getBoolean(KEY_VALUE_NUMBER_ADMOB_CHECK, false);
-        return check;
+        return prefs.getBoolean(KEY_VALUE_NUMBER_ADMOB_CHECK, false);
     }
 }

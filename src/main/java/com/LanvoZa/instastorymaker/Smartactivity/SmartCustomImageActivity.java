@@ -271,8 +271,7 @@ public class SmartCustomImageActivity extends AppCompatActivity implements SeekB
                         Toast.makeText(SmartCustomImageActivity.this, "Save failed", Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    ArrayList<String> arrayList = new ArrayList<>();
-                    arrayList = Contains.getListPicture(SmartCustomImageActivity.this, "customimage");
+                    ArrayList<String> arrayList = Contains.getListPicture(SmartCustomImageActivity.this, "customimage");
                     Intent intent = new Intent();
                     // Returns the last entry of the "customimage" listing, the file just saved.
                     intent.putExtra("result", arrayList.get(arrayList.size() - 1));

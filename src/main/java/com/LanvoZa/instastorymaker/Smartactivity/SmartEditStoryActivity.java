@@ -191,7 +191,6 @@ public class SmartEditStoryActivity extends AppCompatActivity implements View.On
         super.onResume();
         // The list is reloaded on every resume, so pages saved by the editor appear on return
         // without using onActivityResult.
-        listImage = new ArrayList<>();
         listImage = Contains.getListPicture(this, nameStory);
         setupViewPager();
     }
