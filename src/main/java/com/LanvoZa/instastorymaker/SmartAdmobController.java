@@ -20,13 +20,13 @@ public class SmartAdmobController {
         // Only equality is tested, so a stored count already above admobLimit never triggers the
         // first ad.
         if (admobFirst == admobLimit && check_first == false) {
-            Google_Itrestial_Ads(context, context.getString(R.string.ads_inter));
+            Google_Interstitial_Ads(context, context.getString(R.string.ads_inter));
             SharePreAdmobManager.getInstance().putCheckFirst(context, true);
         } else {
             if (check_first == true) {
                 int admobLimitAgain = SharePreAdmobManager.getInstance().getAdmobAgain(context);
                 if (admobLimitAgain == admobAgain) {
-                    Google_Itrestial_Ads(context, context.getString(R.string.ads_inter));
+                    Google_Interstitial_Ads(context, context.getString(R.string.ads_inter));
                     SharePreAdmobManager.getInstance().putAdmobAgain(context, 1);
                 } else {
                     SharePreAdmobManager.getInstance().putAdmobAgain(context, admobLimitAgain + 1);
@@ -41,7 +41,7 @@ public class SmartAdmobController {
      * Loads a new interstitial on every call and shows it only from onAdLoaded, so nothing appears
      * if loading fails; setup exceptions are swallowed.
      */
-    public static void Google_Itrestial_Ads(Context context, String Ad_Id) {
+    public static void Google_Interstitial_Ads(Context context, String Ad_Id) {
         try {
             final InterstitialAd interstitialAds;
             AdRequest adRequest = new AdRequest.Builder().build();

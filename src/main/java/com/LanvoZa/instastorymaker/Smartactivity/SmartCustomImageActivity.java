@@ -371,7 +371,7 @@ public class SmartCustomImageActivity extends AppCompatActivity implements SeekB
 
     }
 
-    public void Google_Itrestial_Ads(Context context, final String Ad_Id)
+    public void Google_Interstitial_Ads(Context context, final String Ad_Id)
     {
         try {
            final AdRequest adRequest = new AdRequest.Builder().build();
